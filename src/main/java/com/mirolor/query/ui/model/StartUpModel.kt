@@ -1,0 +1,9 @@
+package com.mirolor.query.ui.model
+
+import com.mirolor.query.ui.listener.StartUpOnListener
+
+import unnamed.MvpModel
+
+class StartUpModel : MvpModel<StartUpOnListener>(){
+
+}
