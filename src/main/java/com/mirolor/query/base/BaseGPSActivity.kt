@@ -77,7 +77,7 @@ open class BaseGPSActivity(): MvpActivity<MainPresenter>() {
     private fun getBasetLocation(){
         val criteria = Criteria()
         criteria.powerRequirement =Criteria.POWER_HIGH//高耗电模式
-        criteria.altitudeRequired = true //需要获取海拔数据
+        criteria.isAltitudeRequired = true //需要获取海拔数据
         criteria.bearingAccuracy =Criteria.ACCURACY_MEDIUM//方向精度
 
         criteria.accuracy = Criteria.ACCURACY_FINE    //  设置为精确坐标

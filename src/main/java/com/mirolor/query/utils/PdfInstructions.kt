@@ -44,6 +44,7 @@ class PdfInstructions {
                     MediaStore.Images.Media.insertImage(activity.contentResolver, BitmapFactory.decodeFile(pathPdf.absolutePath), pathPdf.name, null)
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.data = Uri.fromFile(pathPdf)
+                    activity.sendBroadcast(intent)
                 }
                 pathPdf
             }catch (e: Exception) {

@@ -1,0 +1,5 @@
+package com.mirolor.query.adapter
+
+import android.content.Context
+
+class ReportImageAdapter01(context: Context) : ReportImageAdapter(context)
