@@ -10,30 +10,24 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 class OkHttpConfig {
-    /** The cache times and the debug flag are kept only: OkHttp's Cache follows the server's cache headers. */
+    /** The cache times and the debug flag are not used: OkHttp's Cache follows the server's cache headers. */
     class Builder(private val context: Context) {
         private var headers: BuildHeadersListener? = null
         private var cache = false
-        var hasNetCacheTime = 0
-            private set
-        var noNetCacheTime = 0
-            private set
         private var cookieJar: CookieJar? = null
         private var readTimeout = 10_000L
         private var writeTimeout = 10_000L
         private var connectTimeout = 10_000L
-        var debug = false
-            private set
 
         fun setHeaders(listener: BuildHeadersListener) = apply { headers = listener }
         fun setCache(isCache: Boolean) = apply { cache = isCache }
-        fun setHasNetCacheTime(time: Int) = apply { hasNetCacheTime = time }
-        fun setNoNetCacheTime(time: Int) = apply { noNetCacheTime = time }
+        fun setHasNetCacheTime(time: Int) = this
+        fun setNoNetCacheTime(time: Int) = this
         fun setCookieType(jar: CookieJar) = apply { cookieJar = jar }
         fun setReadTimeout(ms: Long) = apply { readTimeout = ms }
         fun setWriteTimeout(ms: Long) = apply { writeTimeout = ms }
         fun setConnectTimeout(ms: Long) = apply { connectTimeout = ms }
-        fun setDebug(isDebug: Boolean) = apply { debug = isDebug }
+        fun setDebug(isDebug: Boolean) = this
 
         fun build(): OkHttpClient = OkHttpClient.Builder().apply {
             headers?.let { l ->
