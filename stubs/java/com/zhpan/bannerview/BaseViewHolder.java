@@ -2,11 +2,8 @@
 package com.zhpan.bannerview;
 
 import android.view.View;
-import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) { super(itemView); }
-
-    public void setImageResource(int viewId, int resId) { ((ImageView) itemView.findViewById(viewId)).setImageResource(resId); }
 }

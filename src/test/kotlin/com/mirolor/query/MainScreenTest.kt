@@ -6,7 +6,9 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
+import com.mirolor.query.adapter.BannerImageAdapter
 import com.mirolor.query.bean.MainBannerBean
 import com.mirolor.query.bean.OrcFieldsbean
 import com.mirolor.query.bean.VersionInfoBean
@@ -40,6 +42,15 @@ class MainScreenTest : AppTest() {
         assertEquals(View.VISIBLE, images[0].visibility)
         pass(2000)
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), images.map { it.visibility })
+    }
+
+    @Test
+    fun bannerAdapterPagesShowTheirBannersImages() {
+        val list = arrayListOf(MainBannerBean.DataBean("a", "http://backend.example/prod-api/files/banner_blue.png"),
+            MainBannerBean.DataBean("b", "http://backend.example/prod-api/files/banner_green.png"))
+        val adapter = BannerImageAdapter(list).apply { setData(list) }
+        val page = adapter.onCreateViewHolder(FrameLayout(app), 0).also { it.itemView.layout(0, 0, 360, 150); adapter.onBindViewHolder(it, 3) }
+        await { (page.itemView as ImageView).drawable }
     }
 
     @Test

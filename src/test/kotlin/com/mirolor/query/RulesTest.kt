@@ -6,9 +6,14 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.widget.TextView
 import com.mirolor.polymerization.base.MyDataObsever
+import com.mirolor.polymerization.base.MyFragment
 import com.mirolor.polymerization.bean.BaseDataBean
 import com.mirolor.query.base.BaseGPSActivity
+import com.mirolor.query.base.MyActivity
+import com.mirolor.query.ui.activity.MainActivity
 import com.mirolor.query.ui.activity.AgreementWebActivity
 import com.mirolor.query.ui.model.MainModel
 import com.mirolor.query.utils.SPUtils
@@ -21,6 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.IOException
+
+/** A page on the fragment base, added as a screen would add one. */
+class StatusFragment : MyFragment<MyActivity>() {
+    override fun getLayoutId() = R.layout.main_banner_layout
+}
 
 class RulesTest : AppTest() {
     private fun orcFields(chip: String): List<String> {
@@ -37,13 +47,13 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun everyRequestCarriesTheTokenAndAnExpiredOneReachesNoCallback() {
+    fun everyRequestCarriesTheTokenAndAnExpiredOneReachesFailWithTheNotice() {
         SPUtils.put("USER_TOKEN", "expired-token-0001")
         val r = Recorder()
         MainModel().apply { listener = r }.getBannerList()
-        await { toast()?.takeIf { it == "您的账户登录已失效，请重新登录" } }
-        pass(200)
-        assertEquals(listOf<String>(), r.calls)
+        await { r.calls.firstOrNull() }
+        assertEquals("您的账户登录已失效，请重新登录", toast())
+        assertEquals(listOf("fail 您的账户登录已失效，请重新登录"), r.calls)
     }
 
     @Test
@@ -60,7 +70,7 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun dataObserverTurns401IntoANoticeAndErrorsIntoToasts() {
+    fun dataObserverTurns401IntoANoticeAndAnErrorAndErrorsIntoToasts() {
         val got = mutableListOf<String>()
         val o = object : MyDataObsever<BaseDataBean>() {
             override fun onSuccess(t: BaseDataBean) { got += "ok ${t.code}" }
@@ -70,8 +80,19 @@ class RulesTest : AppTest() {
         assertEquals("您的账户登录已失效，请重新登录", toast())
         o.onNext(BaseDataBean(500, "busy"))
         o.onError(IOException("timeout"))
-        assertEquals(listOf("ok 500", "error timeout"), got)
+        assertEquals(listOf("error 您的账户登录已失效，请重新登录", "ok 500", "error timeout"), got)
         assertEquals("timeout", toast())
+    }
+
+    @Test
+    fun fragmentStatusCallsCoverItsPage() {
+        agreed()
+        val a = start<MainActivity>().get()
+        val f = StatusFragment()
+        a.fragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        f.showEmpty()
+        val content = a.findViewById<ViewGroup>(android.R.id.content)
+        assertEquals("暂无数据", (content.getChildAt(content.childCount - 1) as TextView).text.toString())
     }
 
     @Test

@@ -19,6 +19,7 @@ abstract class MyDataObsever<T> : BaseObserver<T>() {
             MyApplication.getAppContext()?.let {
                 ToastUtil.showToast(it, "您的账户登录已失效，请重新登录", 0)
             }
+            onError("您的账户登录已失效，请重新登录")
         } else {
             onSuccess(t)
         }

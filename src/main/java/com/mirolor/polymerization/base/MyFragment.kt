@@ -21,7 +21,7 @@ import java.util.ArrayList
 abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
     private var mButterKnife: Unbinder? = null
     private val toastList: MutableList<String> = ArrayList()     //存储多次弹窗
-    private var mStatusManager: StatusManager? = null     //页面状态切换管理
+    private var mStatusManager: StatusManager? = StatusManager()     //页面状态切换管理
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,8 +1,9 @@
 package com.mirolor.query.adapter
 
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import com.zhpan.bannerview.utils.BannerUtils
 import com.mirolor.query.R
 import com.mirolor.query.bean.MainBannerBean
 
@@ -10,7 +11,7 @@ open class BannerImageAdapter(list:ArrayList<MainBannerBean.DataBean>):BaseBanne
     private val listSize = list
 
     override fun bindData(holder: BaseViewHolder<MainBannerBean.DataBean>?, data: MainBannerBean.DataBean?, position: Int, pageSize: Int) {
-        holder?.adapterPosition?.let { BannerUtils.getRealPosition(it, listSize.size) }?.let { holder?.setImageResource(R.id.iv_main_banner_image, it) }
+        holder?.itemView?.findViewById<ImageView>(R.id.iv_main_banner_image)?.let { Glide.with(it).load(data?.imageUrl).into(it) }
     }
 
     override fun getLayoutId(viewType: Int): Int = R.layout.main_banner_layout

@@ -14,7 +14,6 @@ abstract class MvpFragment<P : MvpPresenter<MvpView>> : MyFragment<MyActivity>()
     protected abstract fun createPresenter(): P?
 
     override fun initFragment() {
-        super.initFragment()
         this.mPresenter = createPresenter()
         mPresenter?.attach(this)
         mPresenter?.start()

@@ -24,7 +24,7 @@ class PdfInstructions {
         var context: Context? = null
         @SuppressLint("NewApi")
         fun completeDown(view: LinearLayout, activity: Activity): File? {
-            context = activity
+            context = activity.applicationContext
             val pathPdf: File
             val bitmap: Bitmap
 
@@ -45,8 +45,8 @@ class PdfInstructions {
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.data = Uri.fromFile(pathPdf)
                     activity.sendBroadcast(intent)
-                }
-                pathPdf
+                    pathPdf
+                } else null
             }catch (e: Exception) {
                 null
             }
@@ -78,13 +78,14 @@ class PdfInstructions {
             try {
                 os = BufferedOutputStream(FileOutputStream(file))
                 // Quality 100 is the highest level. ret stays false if compression fails or
-                // anything throws.
+                // throws; a failed close throws to the caller.
                 ret = src.compress(format, 100, os)
                 if (recycle && !src.isRecycled) {
                     src.recycle()
                 }
-                os.close()
             } catch (e: Exception) {
+            } finally {
+                os?.close()
             }
             return ret
         }
