@@ -9,13 +9,13 @@ class DisplayPhoneContract {
      * callback.
      */
     interface Presenter {
-        fun postSuannerChip(json: String)
+        fun postScannerChip(json: String)
     }
 
     interface View : MvpView {
         fun postScannerChipError(msg: String)
 
-        fun psotScannerChipSuccess(data: ScannerChipInfoBean)
+        fun postScannerChipSuccess(data: ScannerChipInfoBean)
 
     }
 }

@@ -11,14 +11,14 @@ class DisplayPhonePresenter : MvpPresenter<DisplayPhoneContract.View>(), Display
     var displayPhoneModel: DisplayPhoneModel? = null
 
     /**
-     * Must run before postSuannerChip, because while displayPhoneModel is null the request is
+     * Must run before postScannerChip, because while displayPhoneModel is null the request is
      * silently skipped.
      */
     override fun start() {
         displayPhoneModel = DisplayPhoneModel()
     }
 
-    override fun postSuannerChip(json: String) {
+    override fun postScannerChip(json: String) {
         // The listener is set before every request so the model reports back to this presenter.
         displayPhoneModel?.listener = this
         displayPhoneModel?.postScannerChip(json)
@@ -31,7 +31,7 @@ class DisplayPhonePresenter : MvpPresenter<DisplayPhoneContract.View>(), Display
         view.postScannerChipError(msg)
     }
 
-    override fun psotScannerChipSuccess(data: ScannerChipInfoBean) {
-        view.psotScannerChipSuccess(data)
+    override fun postScannerChipSuccess(data: ScannerChipInfoBean) {
+        view.postScannerChipSuccess(data)
     }
 }

@@ -34,7 +34,7 @@ open class BaseGPSActivity(): MvpActivity<MainPresenter>() {
 
     override fun onStart() {
         super.onStart()
-        getBasetLocation()
+        getBestLocation()
     }
 
     override fun onResume() {
@@ -74,7 +74,7 @@ open class BaseGPSActivity(): MvpActivity<MainPresenter>() {
     }
 
     //最好位置
-    private fun getBasetLocation(){
+    private fun getBestLocation(){
         val criteria = Criteria()
         criteria.powerRequirement =Criteria.POWER_HIGH//高耗电模式
         criteria.isAltitudeRequired = true //需要获取海拔数据

@@ -63,10 +63,10 @@ class DisplayPhoneActivity : MvpActivity<DisplayPhonePresenter>(), DisplayPhoneC
         for (i in fields.indices) {
             checkBodies.add(ScannerChipBean.CheckBodiesBean(fields[i].field, inputs[i].text.toString()))
         }
-        presenter.postSuannerChip(Gson().toJson(ScannerChipBean(chipNumber = chipNumber, checkBodies = checkBodies)))
+        presenter.postScannerChip(Gson().toJson(ScannerChipBean(chipNumber = chipNumber, checkBodies = checkBodies)))
     }
 
-    override fun psotScannerChipSuccess(data: ScannerChipInfoBean) {
+    override fun postScannerChipSuccess(data: ScannerChipInfoBean) {
         val intent = Intent(this, ExhibitionReportActivity::class.java)
         intent.putExtra("result", data.data.result)
         intent.putExtra("date", data.data.date)

@@ -60,10 +60,10 @@ class ExhibitionReportActivity : MvpActivity<ExhibitionReportPresenter>(), Exhib
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Must run first: setDownLoadPreviewHeigh reads download_preview and the info adapters in
+        // Must run first: setDownLoadPreviewHeight reads download_preview and the info adapters in
         // initData read item_width.
-        this.setScreeWidth()
-        this.setDownLoadPreviewHeigh()
+        this.setScreenWidth()
+        this.setDownLoadPreviewHeight()
         button_download.setOnClickListener(this)
         iv_preview_close.setOnClickListener(this)
         tv_download.setOnClickListener(this)
@@ -220,7 +220,7 @@ class ExhibitionReportActivity : MvpActivity<ExhibitionReportPresenter>(), Exhib
      * Example: 1080x1920 screen with dip2px(40) giving 120 yields download_preview 960 and
      * item_width (1080 - 120) / 2 = 480.
      */
-    private fun setScreeWidth(){
+    private fun setScreenWidth(){
         //宽度
         val outMetrics = DisplayMetrics()
         this.windowManager.defaultDisplay.getMetrics(outMetrics)
@@ -232,7 +232,7 @@ class ExhibitionReportActivity : MvpActivity<ExhibitionReportPresenter>(), Exhib
         item_width = (device_screen_width - DensityUtil.dip2px(this, 40.0f))/2
     }
     //设置 报告预览、下载界面高度
-    private fun setDownLoadPreviewHeigh(){
+    private fun setDownLoadPreviewHeight(){
         //下载预览界面高度
         val params = ll_dow_pre_layout.layoutParams as FrameLayout.LayoutParams
         params.height = download_preview

@@ -11,7 +11,7 @@ interface DisplayPhoneOnListener{
     /**
      * 获取芯片深度解析
      */
-    fun psotScannerChipSuccess(bean: ScannerChipInfoBean)
+    fun postScannerChipSuccess(bean: ScannerChipInfoBean)
 
     /**
      * 获取芯片深度解析

@@ -34,7 +34,7 @@ class DisplayPhoneModel : MvpModel<DisplayPhoneOnListener>(){
                     // fail callback with bean.msg.
                     if (bean.code == 200){
                         // listener is nullable; with none attached, the result is dropped.
-                        listener?.psotScannerChipSuccess(bean)
+                        listener?.postScannerChipSuccess(bean)
                     }else{
                         listener?.postScannerChipFail(bean.msg)
                     }
