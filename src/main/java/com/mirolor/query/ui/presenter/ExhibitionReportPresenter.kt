@@ -12,9 +12,9 @@ class ExhibitionReportPresenter : MvpPresenter<ExhibitionReportContract.View>(),
     /**
      * Null until start() runs; each start() call replaces it with a new ExhibitionReportModel.
      */
-    var startUpModel: ExhibitionReportModel? = null
+    var exhibitionReportModel: ExhibitionReportModel? = null
 
     override fun start() {
-        startUpModel = ExhibitionReportModel()
+        exhibitionReportModel = ExhibitionReportModel()
     }
 }
