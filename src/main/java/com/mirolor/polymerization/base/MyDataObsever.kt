@@ -1,5 +1,6 @@
 package com.mirolor.polymerization.base
 
+import android.widget.Toast
 import com.allen.library.base.BaseObserver
 import com.allen.library.utils.ToastUtils
 import com.mirolor.polymerization.bean.BaseDataBean
@@ -17,7 +18,7 @@ abstract class MyDataObsever<T> : BaseObserver<T>() {
         t as BaseDataBean
         if (t.code == 401) {
             MyApplication.getAppContext()?.let {
-                ToastUtil.showToast(it, "您的账户登录已失效，请重新登录", 0)
+                ToastUtil.showToast(it, "您的账户登录已失效，请重新登录", Toast.LENGTH_SHORT)
             }
             onError("您的账户登录已失效，请重新登录")
         } else {

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.Toast
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.hjq.bar.OnTitleBarListener
@@ -111,7 +112,7 @@ abstract class MyActivity : UIActivity(), OnTitleBarListener, NetStateChangeObse
 
 
     override fun onNetDisconnected() {
-        ToastUtil.showToast(this, "当前网络异常", 1)
+        ToastUtil.showToast(this, "当前网络异常", Toast.LENGTH_LONG)
     }
 
     override fun onNetConnected(networkType: NetworkType?) {
@@ -165,7 +166,7 @@ abstract class MyActivity : UIActivity(), OnTitleBarListener, NetStateChangeObse
     open fun checkGpsAndNfc(): Int {
         when (NfcUtil.isOPen(this)) {
             1 -> return 1
-            0 -> ToastUtil.showToast(this, "您的手机没有NFC功能， 不能使用", 1)
+            0 -> ToastUtil.showToast(this, "您的手机没有NFC功能， 不能使用", Toast.LENGTH_LONG)
             else -> return 2
         }
         return 0
