@@ -91,7 +91,6 @@ abstract class MyActivity : UIActivity(), OnTitleBarListener, NetStateChangeObse
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        val titleBar = titleBar
         titleBar?.title = title
     }
 

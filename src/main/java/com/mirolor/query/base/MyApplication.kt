@@ -49,10 +49,8 @@ class MyApplication : Application() {
     }
 
     fun getStatusBarHeight(context: Context): Int {
-        var result = 0
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        result = context.resources.getDimensionPixelSize(resourceId)
-        return result
+        return context.resources.getDimensionPixelSize(resourceId)
     }
 
     /**

@@ -34,8 +34,6 @@ import com.mirolor.query.utils.NfcUtil
 import com.mirolor.query.utils.SPUtils
 import com.mirolor.query.utils.ToastUtil
 
-import java.io.Serializable
-
 import listener.OnBtnClickListener
 import listener.OnInitUiListener
 
@@ -235,12 +233,9 @@ class MainActivity : MvpActivity<MainPresenter>(), MainContract.View, View.OnCli
         // The banner is built only for a non-empty list. An error leaves it unset.
         if (data.data != null && data.data.size > 0) {
             val list = ArrayList<String>()
-            var index = 0
-            for (i in data.data) {
-                // index advances in step with the loop, so the URLs keep the server order. Three
-                // items give three URLs.
-                list.addAll(listOf(data.data[index].imageUrl))
-                index++
+            for (banner in data.data) {
+                // The URLs keep the server order.
+                list.add(banner.imageUrl)
             }
             setBanner(list)
         }
@@ -268,8 +263,8 @@ class MainActivity : MvpActivity<MainPresenter>(), MainContract.View, View.OnCli
     }
 
     /**
-     * An empty list opens nothing. If the list cannot be cast to Serializable, the exception lands
-     * in the catch block and shows the failure toast.
+     * An empty list opens nothing. An exception while opening the screen lands in the catch block
+     * and shows the failure toast.
      */
     override fun getOrcFieldsSuccess(data: OrcFieldsbean) {
         try{
@@ -277,7 +272,7 @@ class MainActivity : MvpActivity<MainPresenter>(), MainContract.View, View.OnCli
                 val intent = Intent(this, DisplayPhoneActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("id", info_read)
-                bundle.putSerializable("title", data.data as Serializable)
+                bundle.putSerializable("title", data.data)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
